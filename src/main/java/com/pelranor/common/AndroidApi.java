@@ -563,7 +563,15 @@ public class AndroidApi {
 	
 	public static void ShowOSMsg(String first,String second,String third,String fourth)
 	{
-		CoutionDlgMsg.show(first,second,third);
+		CoutionDlgMsg.sendDialogMessage(first,second,third);
+	}
+
+	public static void ShowToast(String strTips,String strType)
+	{
+		Message msg = new Message();
+		msg.what = SHOW_TIPS_MSG;
+		msg.obj = strTips;
+		handlerMsg.sendMessage(msg);
 	}
 	public static String GetOsVersion(){
 		String strOsVersion = android.os.Build.VERSION.RELEASE;

@@ -87,7 +87,7 @@ public class AndroidApiSdk {
         handlerMsg = new MsgHandler();
         m_iAgentID = PokerConf.AssetsGetValueInt(m_MainContext, "agent_id", "agent.txt", "agent_info");
         m_iThirdInfullType = PokerConf.AssetsGetValueInt(m_MainContext, "charge_third_infull_type", "agent.txt");
-        String op = GlobalMethod.GetNetWorkOperator(context);
+        String op = "" + GlobalMethod.GetNetWorkOperator(context);
         // The SMS pay type is looked up per network operator, e.g. operator "46000" reads key
         // sms_infull_type_46000.
         String key = "sms_infull_type_" + op;
@@ -368,6 +368,8 @@ public class AndroidApiSdk {
                 // 此处不处理
             } else if (msg.what == OL_PAY_MSG) {
                 String jsonOrderID = (String) msg.obj;
+            } else if (msg.what == WEB_PAY_RESULT_MSG) {
+                CallBackPayReuslt("success".equals(msg.obj) ? AndroidApi.ResultType_Suc : AndroidApi.ResultType_Fail, (String) msg.obj);
             }
             super.handleMessage(msg);
         }

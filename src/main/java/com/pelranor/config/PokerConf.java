@@ -197,13 +197,6 @@ public class PokerConf {
                 }
                 br = new BufferedReader(new FileReader(ft));
             } else {
-                // The existence check uses the file system path even in the assets branch, so an
-                // asset with no file at the same path returns null before open is tried.
-                if (!new File(path).exists()) {
-                    Log.d(TAG, "GetConfFileInfo() file no found. " + path);
-                    return null;
-                }
-
                 is = context.getAssets().open(path);
                 if (is == null) {
                     Log.d(TAG, "PokerConf context readconf from assets return null----" + path);
