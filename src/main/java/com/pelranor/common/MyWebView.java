@@ -94,6 +94,7 @@ public class MyWebView extends Dialog {
         MyWebView.strNeedRotate = strNeedRotate;
         MyWebView.needWidth = 0;
         MyWebView.needHeight = 0;
+        MyWebView.dialogThemeId = android.R.style.Theme_NoTitleBar_Fullscreen;
         Log.d(TAG, "InitInfo() strUrl=" + strUrl + ",strTitle=" + strTitle + ",strNeedRotate=" + strNeedRotate);
     }
 

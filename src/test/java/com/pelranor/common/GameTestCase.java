@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.android.billingclient.api.BillingClient;
 import com.pelranor.main.MyCocos2dxActivity;
 
@@ -14,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 /**
  * Launches the game's activity as Robolectric starts it, with the native library read through
@@ -31,6 +35,8 @@ public abstract class GameTestCase {
         GlobalMethod.m_strSdPath = "";
         GlobalMethod.sharedPreferences = null;
         ReflectionHelpers.setStaticField(AndroidApi.class, "webView", null);
+        // FileProvider caches its roots, and every test has its own files dirs.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         activity = Robolectric.buildActivity(MyCocos2dxActivity.class).setup().get();
     }
 
