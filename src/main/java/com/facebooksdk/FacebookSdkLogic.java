@@ -61,7 +61,7 @@ public class FacebookSdkLogic {
             @Override
             public void onSuccess(Sharer.Result result) {
                 Log.d(TAG, "share onSuccess() postId=" + result.getPostId());
-                AndroidApi.nativeCallbackResult(AndroidApi.NativeActType_FacebookShareResult, AndroidApi.ResultType_Suc, "" + result.getPostId());
+                AndroidApi.nativeCallbackResult(AndroidApi.NativeActType_FacebookShareResult, AndroidApi.ResultType_Suc, result.getPostId() == null ? "" : result.getPostId());
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.tellaDor;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -349,7 +350,14 @@ public class NotifyService extends Service {
 			}
 		} else {
 			// 4.1新系统，采用Builder方式设置通知
-			mNotification = new Notification.Builder(ctx)
+			Notification.Builder builder = new Notification.Builder(ctx);
+			// From Android 8 a notification without a channel is dropped.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				mNotificationManager.createNotificationChannel(new NotificationChannel(packageName,
+						ctx.getApplicationInfo().loadLabel(getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT));
+				builder.setChannelId(packageName);
+			}
+			mNotification = builder
 					.setLargeIcon(
 							BitmapFactory.decodeResource(ctx.getResources(),
 									iconResId)).setSmallIcon(iconResId)

@@ -59,6 +59,9 @@ public class FacebookTest extends GameTestCase {
         assertEquals("Join me", share.getStringExtra("quote"));
         shadowOf(activity).receiveResult(share, Activity.RESULT_OK, new Intent().putExtra("post_id", "p55"));
         assertEquals("1 FacebookShareResult#p55", NativeCalls.last());
+        AndroidApiSdk.sdkCommand("facebookShareLink", "https://example.com/table/7", "Join me", "", "");
+        shadowOf(activity).receiveResult(started(64207), Activity.RESULT_OK, new Intent());
+        assertEquals("1 FacebookShareResult#", NativeCalls.last());
 
         AndroidApi.facebookSharePhoto("https://example.com/win.png");
         Intent photo = started(64207);

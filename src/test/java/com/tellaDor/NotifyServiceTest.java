@@ -85,6 +85,8 @@ public class NotifyServiceTest extends GameTestCase {
             assertNotNull("no notification within 8 s", posted);
             assertEquals("Free chips", shadowOf(posted).getContentText().toString());
             assertEquals("Poker", shadowOf(posted).getContentTitle().toString());
+            String channel = posted.getChannelId();
+            assertTrue("posted without a known channel", channel != null && notifications().getNotificationChannel(channel) != null);
         } finally {
             service.destroy();
         }

@@ -205,6 +205,7 @@ public class AndroidApi {
 					@Override
 					public void onClick(Dialog dialog, boolean confirm) {
 						if(confirm){
+							dialog.dismiss();
 							Uri packageURI = Uri.parse("package:"+mainActivity.getPackageName());
 							Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,packageURI);
 							mainActivity.startActivityForResult(intent,INSTALL_PERMISSIONS_RES);

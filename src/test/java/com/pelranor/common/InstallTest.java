@@ -69,6 +69,7 @@ public class InstallTest extends GameTestCase {
         assertNull(nextStarted());
 
         IntentForResult settings = pressOk(dialog);
+        assertFalse(dialog.isShowing());
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.getAction());
         assertEquals("package:com.welmero.texaspoker.in", settings.intent.getDataString());
         assertEquals(AndroidApi.INSTALL_PERMISSIONS_RES, settings.requestCode);
