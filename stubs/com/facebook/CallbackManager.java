@@ -37,9 +37,8 @@ public interface CallbackManager {
             if (callback == null) {
                 return false;
             }
-            if (resultCode == Activity.RESULT_OK) {
-                Bundle extras = data == null ? null : data.getExtras();
-                callback.onSuccess(readers.get(requestCode).read(extras == null ? new Bundle() : extras));
+            if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
+                callback.onSuccess(readers.get(requestCode).read(data.getExtras()));
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 callback.onCancel();
             } else {

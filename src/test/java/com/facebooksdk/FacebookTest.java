@@ -60,7 +60,7 @@ public class FacebookTest extends GameTestCase {
         shadowOf(activity).receiveResult(share, Activity.RESULT_OK, new Intent().putExtra("post_id", "p55"));
         assertEquals("1 FacebookShareResult#p55", NativeCalls.last());
         AndroidApiSdk.sdkCommand("facebookShareLink", "https://example.com/table/7", "Join me", "", "");
-        shadowOf(activity).receiveResult(started(64207), Activity.RESULT_OK, new Intent());
+        shadowOf(activity).receiveResult(started(64207), Activity.RESULT_OK, new Intent().putExtra("completionGesture", "post"));
         assertEquals("1 FacebookShareResult#", NativeCalls.last());
 
         AndroidApi.facebookSharePhoto("https://example.com/win.png");
