@@ -21,7 +21,7 @@ public class AdvertisingIdClient {
 
     private static final String logTag = AdvertisingIdClient.class.getSimpleName() + " ";
 
-    private static String advertisingId = "";
+    private static volatile String advertisingId = "";
 
 
     /**
@@ -67,7 +67,7 @@ public class AdvertisingIdClient {
     /**
      * Never waits for the lookup. The first call returns "" and starts a background fetch; later
      * calls return the cached id once that fetch has stored it. Each call made while the id is
-     * still empty starts another single-thread executor, and none is shut down.
+     * still empty starts another single-thread executor, which is shut down once its fetch ends.
      */
     public static String getGoogleAdvertising_id(Context context)
     {
@@ -92,6 +92,7 @@ public class AdvertisingIdClient {
 
             // 將需要在背景執行的任務提交給線程池執行
             executor.execute(backgroundTask);
+            executor.shutdown();
         }
         return advertisingId;
     }

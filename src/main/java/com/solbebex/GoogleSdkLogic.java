@@ -89,14 +89,14 @@ public class GoogleSdkLogic {
                 {
                     Log.d( logTag, "onActivityResult() code=" + result.getStatus().getStatusCode() + " ,msg=" + result.getStatus().getStatusMessage() );
 
-                    // 12501 is the cancel code and 12500 is the sign-in failure code. Any other
-                    // failure code sends no native callback, so the caller gets no result.
+                    // 12501 is the cancel code; 12500 (sign-in failure) and any other failure code,
+                    // such as a network error, are reported as a failed login.
                     if ( result.getStatus().getStatusCode() == 12501 )
                     {
                         Log.d( logTag, "onActivityResult() GP login cancelled!" );
                         AndroidApi.nativeCallbackResult(AndroidApi.NativeActType_GooglePlayLoginResult, AndroidApi.ResultType_Fail, "Login cancelled, please try again.");
                     }
-                    else if ( result.getStatus().getStatusCode() == 12500 )
+                    else
                     {
                         Log.d( logTag, "onActivityResult() GP login failed!" );
                         AndroidApi.nativeCallbackResult(AndroidApi.NativeActType_GooglePlayLoginResult, AndroidApi.ResultType_Fail, "Login failed, please try again.");

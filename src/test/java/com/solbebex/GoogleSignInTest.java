@@ -46,6 +46,6 @@ public class GoogleSignInTest extends GameTestCase {
 
         NativeCalls.calls.clear();
         shadowOf(activity).receiveResult(signIn(), Activity.RESULT_OK, new Intent().putExtra("status", 7));
-        assertTrue(NativeCalls.calls.isEmpty());
+        assertEquals("0 GoogleLoginResult#Login failed, please try again.", NativeCalls.last());
     }
 }

@@ -921,9 +921,9 @@ public class AndroidApi {
 		}
 		int iGameID = 0;
 		int iUserID = 0;
-		// Game and user IDs are parsed only when the data is long enough. With 7 to 23 characters
+		// Game and user IDs are parsed only when the data is long enough. With 8 to 23 characters
 		// only the game ID is read and the user ID stays 0.
-		if(strUserLoginData.length()>6)
+		if(strUserLoginData.length()>7)
 		{			
 			// 登录数据中的游戏ID和用户ID按小端序十六进制存放
 			StringBuffer sbGameID = new StringBuffer();
@@ -1085,7 +1085,11 @@ public class AndroidApi {
 		String sIMSI = "";
 		TelephonyManager tm = (TelephonyManager) mainActivity.getSystemService(Context.TELEPHONY_SERVICE);
 		if (null != tm) {
-			sIMSI = tm.getSubscriberId();
+			try {
+				sIMSI = tm.getSubscriberId();
+			} catch (SecurityException e) {
+				sIMSI = null;
+			}
 			if (sIMSI == null) {
 				sIMSI = "null";
 			}
@@ -1347,13 +1351,14 @@ public class AndroidApi {
 			
 	public static void onActivityResult(final int requestCode,final int resultCode,final Intent data)
 	{
-		// Activity results are forwarded on the GL thread. The install-permission request resumes
-		// installation, and every other result goes to the open web view, if there is one.
-		mainActivity.runOnGLThread(new Runnable() {
+		// Activity results are forwarded on the UI thread, where the web view is opened and closed. The
+		// install-permission request resumes installation, and every other result goes to the open web
+		// view, if there is one.
+		mainActivity.runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
-				Log.d(TAG, "runOnGLThread onActivityResult()"+requestCode);
+				Log.d(TAG, "runOnUiThread onActivityResult()"+requestCode);
 				if(requestCode == INSTALL_PERMISSIONS_RES)
 				{
 					InstallUtil.getInstance().install();	

@@ -142,7 +142,7 @@ public class GlobalMethod {
 	private static ProgressDialog progressDialog = null;
 	public static void showProgressDialog(Context context, String message)
 	{
-		if(progressDialog == null)
+		if(progressDialog == null || progressDialog.getOwnerActivity() != context)
 		{
 			progressDialog = new ProgressDialog(context);
 			progressDialog.setIndeterminate(true);
@@ -373,14 +373,30 @@ public class GlobalMethod {
 			int read = -1;
 			process = pb.start();
 			err = process.getErrorStream();
+			in = process.getInputStream();
+			// Standard output is drained beside standard error, so a child that fills one pipe
+			// while the other is read does not block.
+			final InputStream out = in;
+			final ByteArrayOutputStream outData = new ByteArrayOutputStream();
+			Thread outReader = new Thread() {
+				public void run() {
+					try {
+						int b;
+						while ((b = out.read()) != -1) {
+							outData.write(b);
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			};
+			outReader.start();
 			while ((read = err.read()) != -1) {
 				baos.write(read);
 			}
 			baos.write('\n');
-			in = process.getInputStream();
-			while ((read = in.read()) != -1) {
-				baos.write(read);
-			}
+			outReader.join();
+			outData.writeTo(baos);
 			byte[] data = baos.toByteArray();
 			result = new String(data);
 		} catch (IOException e) {
@@ -471,7 +487,7 @@ public class GlobalMethod {
 		File dstFile = null;
 
 		try {
-			dstFile = File.createTempFile(context.getApplicationInfo().packageName, ".apk", context.getApplicationContext().getExternalCacheDir());
+			dstFile = new File(context.getApplicationContext().getExternalCacheDir(), context.getApplicationInfo().packageName + ".apk");
 			copyFile(srcFile, dstFile);
 			Log.v(TAG, "bluetoothShareApk() copy file end");
 		} catch (Exception e) {
@@ -522,14 +538,19 @@ public class GlobalMethod {
 	private static void copyFile(File src, File dst) throws IOException {
 		int BUFF_SIZE = 1024;
 		InputStream in = new FileInputStream(src);
-		OutputStream out = new FileOutputStream(dst);
-		byte[] buffer = new byte[BUFF_SIZE];
-		int len = 0;
-		while ((len = in.read(buffer)) > 0) {
-			out.write(buffer, 0, len);
+		OutputStream out = null;
+		try {
+			out = new FileOutputStream(dst);
+			byte[] buffer = new byte[BUFF_SIZE];
+			int len = 0;
+			while ((len = in.read(buffer)) > 0) {
+				out.write(buffer, 0, len);
+			}
+		} finally {
+			in.close();
+			if (out != null)
+				out.close();
 		}
-		in.close();
-		out.close();
 	}
 	
 }

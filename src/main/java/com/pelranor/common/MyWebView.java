@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -59,8 +60,8 @@ public class MyWebView extends Dialog {
     private ValueCallback<Uri[]> uploadMessageAboveL;
     private WebView webView;
     private Button forwardButton;
-    private boolean quitRequested = false;
-    public boolean bPageIsLoaded = false;
+    private volatile boolean quitRequested = false;
+    public volatile boolean bPageIsLoaded = false;
     private int windowWidth = 0;
     private int windowHeight = 0;
     private int titleBarHeight = 0;
@@ -291,6 +292,15 @@ public class MyWebView extends Dialog {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Only pages on the host the game opened load here, beside the bridge; others open outside.
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(strUrl).getHost())) {
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        Log.d(TAG, "shouldOverrideUrlLoading() Exception= " + e.getMessage());
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -322,7 +332,8 @@ public class MyWebView extends Dialog {
                 msg.what = 3;
                 msg.obj = message;
                 handlerMsg.sendMessage(msg);
-                return super.onJsAlert(view, url, message, result);
+                result.confirm();
+                return true;
             }
 
             // <5.0的上传办法
@@ -432,7 +443,7 @@ public class MyWebView extends Dialog {
             //5.0- API回调
             else if (uploadMessage != null) {
                 //若选择为空返回文件选择过程即取消操作
-                if (data == null) {
+                if (uri == null) {
                     uploadMessage.onReceiveValue(null);
                     return;
                 }
@@ -531,7 +542,9 @@ public class MyWebView extends Dialog {
         if (cursor != null) {
             cursor.moveToFirst();
             System.out.println("getRealPathFromUri 4");
-            filePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+            int columnIndex = cursor.getColumnIndex(projection[0]);
+            if (columnIndex >= 0)
+                filePath = cursor.getString(columnIndex);
             System.out.println("getRealPathFromUri 5");
             cursor.close();
             System.out.println("getRealPathFromUri 6");
@@ -622,7 +635,12 @@ public class MyWebView extends Dialog {
 
     private void closeDialog() {
         if (!bPageIsLoaded && webView != null) {
-            webView.stopLoading();
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.stopLoading();
+                }
+            });
         }
         quitRequested = true;
         Message msg = new Message();
@@ -630,6 +648,7 @@ public class MyWebView extends Dialog {
         AndroidApi.handlerMsg.sendMessage(msg);
     }
 
+    @JavascriptInterface
     public void startFunction() {
         Log.d(TAG, "js调用了java函数startFunction");
         if (!quitRequested) {

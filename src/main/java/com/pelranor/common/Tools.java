@@ -272,9 +272,8 @@ public class Tools {
 					return (str.substring(p1 + s1.length()));
 				else
 					return str;
-			// The search for s2 starts at p1, not after s1, so an s2 that overlaps s1 can match
-			// inside it.
-			p2 = str.indexOf(s2, p1);
+			// The search for s2 starts after s1, so an s2 that also occurs inside s1 is not matched there.
+			p2 = str.indexOf(s2, s1 != null ? p1 + s1.length() : p1);
 			if (p2 > -1) {
 				if (s1 != null)
 					return (str.substring(p1 + s1.length(), p2));

@@ -249,10 +249,12 @@ public class PokerConf {
 
                     //找到配置项
                     ConfEntry confEntry = new ConfEntry();
-                    // A line with no = gives -1 here and substring throws, which the IOException
-                    // handler does not catch. Only the first = splits, so "a=b=c" yields key a and
-                    // value b=c.
+                    // A line with no = is skipped. Only the first = splits, so "a=b=c" yields key a
+                    // and value b=c.
                     j = str.indexOf("=");
+                    if (j < 0) {
+                        continue;
+                    }
                     confEntry.key = str.substring(0, j).trim();
                     confEntry.value = str.substring(j + 1).trim();
                     confFileInfo.sections.get(confFileInfo.sections.size() - 1).entries.add(confEntry);

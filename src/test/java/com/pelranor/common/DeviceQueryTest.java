@@ -107,5 +107,7 @@ public class DeviceQueryTest extends GameTestCase {
         assertEquals("1036", info.getString("versionCode"));
         // No phone-state permission and no p2p0 interface: the id falls back to ANDROID_ID.
         assertEquals("9774d56d682e549c", info.getString("mac"));
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        assertEquals("null", AndroidApi.GetIMSI());
     }
 }

@@ -102,6 +102,9 @@ public class HelpersTest extends GameTestCase {
     @Test
     public void execThumbnailAndSdPath() {
         assertEquals("\nhi\n", GlobalMethod.exec(new String[]{"echo", "hi"}));
+        // More output than a pipe holds, written before standard error closes.
+        String big = GlobalMethod.exec(new String[]{"sh", "-c", "head -c 200000 /dev/zero | tr '\\0' a; echo e >&2"});
+        assertEquals("e\n\n".length() + 200000, big.length());
 
         Bitmap small = Bitmap.createBitmap(96, 50, Bitmap.Config.ARGB_8888);
         assertSame(small, GlobalMethod.createBitmapThumbnail(small));
@@ -141,6 +144,7 @@ public class HelpersTest extends GameTestCase {
         assertEquals("v];", Tools.getSubString("k=[v];", "[", null));
         assertNull(Tools.getSubString("k=[v];", "(", "]"));
         assertNull(Tools.getSubString("k=[v];", "[", ")"));
+        assertEquals("9", Tools.getSubString("<td>9</td>", "<td>", "<"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.welmero.texaspoker.R;
@@ -58,6 +59,18 @@ public class WebViewTest extends GameTestCase {
 
         AndroidApi.CloseWebView("{\"a\":1}");
         assertClosed(dialog, "1 CloseWebView#{\"a\":1}");
+    }
+
+    @Test
+    public void linksOffTheOpenedHostOpenOutside() {
+        WebView webView = webViewOf(open());
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://example.com/next"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://other.example.org/pay"));
+        assertEquals("https://example.com/next", shadowOf(webView).getLastLoadedUrl());
+        Intent outside = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals(Uri.parse("https://other.example.org/pay"), outside.getData());
     }
 
     @Test

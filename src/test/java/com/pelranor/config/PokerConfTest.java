@@ -38,7 +38,7 @@ public class PokerConfTest extends GameTestCase {
 
     @Test
     public void fileSectionsCommentsBomAndCase() throws IOException {
-        String path = write("rules.ini", "\uFEFF[One]\n# hidden=1\n name = alpha \nnum=42\nf=2.5\nempty=\n"
+        String path = write("rules.ini", "\uFEFF[One]\n# hidden=1\n name = alpha \nno equals sign\nnum=42\nf=2.5\nempty=\n"
                 + "[Two]\nname=beta\nonly=two\nurl=a=b\n");
         assertEquals("alpha", PokerConf.GetValueStr("NAME", path));
         assertEquals("alpha", PokerConf.GetValueStr("name", path, "one"));
