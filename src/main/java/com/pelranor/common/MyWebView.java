@@ -292,13 +292,10 @@ public class MyWebView extends Dialog {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Only pages on the host the game opened load here, beside the bridge; others open outside.
+                // Only pages on the host the game opened load here, beside the bridge; others open
+                // outside, as downloads do.
                 if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(strUrl).getHost())) {
-                    try {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        Log.d(TAG, "shouldOverrideUrlLoading() Exception= " + e.getMessage());
-                    }
+                    new ExternalDownloadListener().onDownloadStart(url, null, null, null, 0);
                     return true;
                 }
                 view.loadUrl(url);
