@@ -46,9 +46,8 @@ public class AdvertisingIdClient {
         BinderConnection connection = new BinderConnection();
         String id = "";
 
-        // Flag 1 is Context.BIND_AUTO_CREATE. When binding is refused, nothing is unbound and the
-        // empty id is returned.
-        if (context.bindService(intent, connection, 1)) {
+        // When binding is refused, nothing is unbound and the empty id is returned.
+        if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             try {
                 AdvertisingInterface tmpAdvertisingInterfaceBlock = new AdvertisingInterface(connection.takeBinder());
                 id = tmpAdvertisingInterfaceBlock.getAdvertisingId();

@@ -18,11 +18,11 @@ class CoutionDlgMsg {
     public String third = "";
 
     /**
-     * Posts with what=161 to AndroidApi's handler, which must already exist.
+     * Posts SHOW_COUTION_DLG_MSG to AndroidApi's handler, which must already exist.
      */
     static void sendDialogMessage(String first, String second, String third) {
         Message msg = new Message();
-        msg.what = 161;
+        msg.what = AndroidApi.SHOW_COUTION_DLG_MSG;
         msg.obj = new CoutionDlgMsg(first, second, third);
         AndroidApi.handlerMsg.sendMessage(msg);
     }

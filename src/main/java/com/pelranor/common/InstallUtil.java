@@ -84,7 +84,7 @@ public class InstallUtil {
             }else{
                 //请求安装未知应用来源的权限
                 Message msg = new Message();
-                msg.what = 170;
+                msg.what = AndroidApi.INSTALL_PERMISSIONS_REQ_MSG;
                 AndroidApi.handlerMsg.sendMessage(msg);
             }
 

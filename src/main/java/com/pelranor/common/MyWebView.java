@@ -419,13 +419,13 @@ public class MyWebView extends Dialog {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);        //"android.intent.action.GET_CONTENT"
         intent.addCategory(Intent.CATEGORY_OPENABLE);                //CATEGORY_OPENABLE = "android.intent.category.OPENABLE" 用于过滤相应的Intent
         intent.setType("image/*");                                     //“image/*”指定所有图片类型
-        activity.startActivityForResult(Intent.createChooser(intent, "Image Chooser"), 20190718);
+        activity.startActivityForResult(Intent.createChooser(intent, "Image Chooser"), AndroidApi.ON_ACT_WEB_IMG_FROM_ALBUM);
     }
 
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         Log.d(TAG, "onActivityResult() requestCode= " + reqCode + " ,data= " + data + " ,uploadMessage= " + uploadMessage + " ,uploadMessageAboveL= " + uploadMessageAboveL);
         //判断为上传类型的回调才做处理
-        if (reqCode == 20190718) {
+        if (reqCode == AndroidApi.ON_ACT_WEB_IMG_FROM_ALBUM) {
             //未使用 & 未使用5.0+API
             if ((uploadMessage == null) && (uploadMessageAboveL == null)) {
                 return;
@@ -460,7 +460,7 @@ public class MyWebView extends Dialog {
 
     @TargetApi(21)
     private void handleResultAboveL(int reqCode, int resultCode, Intent data) {
-        if (reqCode == 20190718) {
+        if (reqCode == AndroidApi.ON_ACT_WEB_IMG_FROM_ALBUM) {
             if (uploadMessageAboveL == null) {
                 return;
             }
@@ -595,7 +595,7 @@ public class MyWebView extends Dialog {
                 }
             }
             Message msg = new Message();
-            msg.what = 162;
+            msg.what = AndroidApiSdk.WEB_PAY_RESULT_MSG;
             msg.obj = "success";
             AndroidApiSdk.handlerMsg.sendMessage(msg);
         } else if (strCommond.equalsIgnoreCase("infullFail")) {
@@ -606,18 +606,18 @@ public class MyWebView extends Dialog {
                 }
             }
             Message msg = new Message();
-            msg.what = 162;
+            msg.what = AndroidApiSdk.WEB_PAY_RESULT_MSG;
             msg.obj = "fail";
             AndroidApiSdk.handlerMsg.sendMessage(msg);
         } else if (strCommond.equalsIgnoreCase("refreshUserInfo")) // 刷新用户信息
         {
             Message msg = new Message();
-            msg.what = 178;
+            msg.what = AndroidApi.WEB_VIEW_PARAM;
             msg.obj = strCommond;
             AndroidApi.handlerMsg.sendMessage(msg);
         } else if (strCommond.toLowerCase().startsWith("share")) {
             Message msg = new Message();
-            msg.what = 169;
+            msg.what = AndroidApi.WEB_VIEW_SHARE_MSG;
             msg.obj = strCommond;
             AndroidApi.handlerMsg.sendMessage(msg);
         } else if (strCommond.equalsIgnoreCase("dokyPayReturn")) { // 充值页面返回的结果，success和pending视为成功
@@ -641,7 +641,7 @@ public class MyWebView extends Dialog {
         }
         quitRequested = true;
         Message msg = new Message();
-        msg.what = 165;// 关闭WebView
+        msg.what = AndroidApi.WEB_VIEW_QUIT_MSG;// 关闭WebView
         AndroidApi.handlerMsg.sendMessage(msg);
     }
 
@@ -668,7 +668,7 @@ public class MyWebView extends Dialog {
         }
         if (strParam.length() > 0) {
             Message msg = new Message();
-            msg.what = 178;
+            msg.what = AndroidApi.WEB_VIEW_PARAM;
             msg.obj = strParam;
             AndroidApi.handlerMsg.sendMessage(msg);
         }

@@ -62,9 +62,7 @@ class WebViewDialog {
 									.equalsIgnoreCase("0") && curScreen
 									.equalsIgnoreCase("1"))) {
 						Message msg = new Message();
-						// The message code is 1005 - 842 = 163, and this must match the case that
-						// the handler shows the web dialog for.
-						msg.what = 1005 - 842;
+						msg.what = AndroidApi.SHOW_WEB_VIEW_MSG;
 						AndroidApi.handlerMsg.sendMessage(msg);
 					} else {
 						// When no mismatch is seen, the thread only sleeps and ends, so no show
@@ -82,7 +80,7 @@ class WebViewDialog {
 
 		} else {
 			Message msg = new Message();
-			msg.what = 1005 - 842;
+			msg.what = AndroidApi.SHOW_WEB_VIEW_MSG;
 			AndroidApi.handlerMsg.sendMessage(msg);
 		}
 
