@@ -122,19 +122,19 @@ public class AndroidApi {
 				break;
 			case SHOW_WEB_VIEW_MSG:
 				Log.d(TAG, "handleMessage() SHOW_WEB_VIEW_MSG strNeedRotate=" + WebViewDialog.needLandscape
-						+ " ,strWidth=("+ WebViewDialog.dialogFlag.length() +")" + WebViewDialog.dialogFlag
-						+ " ,strHeight=("+ WebViewDialog.dialogText.length() +")" + WebViewDialog.dialogText);
+						+ " ,strWidth=("+ WebViewDialog.webWidth.length() +")" + WebViewDialog.webWidth
+						+ " ,strHeight=("+ WebViewDialog.webHeight.length() +")" + WebViewDialog.webHeight);
 				// The one-argument-shorter InitInfo is used when landscape is requested or when
 				// either size string is empty. Otherwise the explicit width and height are passed.
 				if(WebViewDialog.needLandscape.equalsIgnoreCase("1")
-						|| WebViewDialog.dialogFlag.length() == 0
-						|| WebViewDialog.dialogText.length() == 0)
+						|| WebViewDialog.webWidth.length() == 0
+						|| WebViewDialog.webHeight.length() == 0)
 				{
-					MyWebView.InitInfo(WebViewDialog.webParam,WebViewDialog.webUrl, WebViewDialog.needLandscape);
+					MyWebView.InitInfo(WebViewDialog.webUrl,WebViewDialog.webTitle, WebViewDialog.needLandscape);
 				}
 				else
 				{
-					MyWebView.InitInfo(WebViewDialog.webParam, WebViewDialog.webUrl, WebViewDialog.dialogFlag, WebViewDialog.dialogText);		
+					MyWebView.InitInfo(WebViewDialog.webUrl, WebViewDialog.webTitle, WebViewDialog.webWidth, WebViewDialog.webHeight);		
 				}
 				if (webView == null) {
 					webView = new MyWebView(mainActivity);
@@ -1401,11 +1401,11 @@ public class AndroidApi {
 		});
 	}
 	
-	public static void startLocalPushService(String strTitle,String strOpen,String strSpaceTime,String strMessage) {
+	public static void startLocalPushService(String strConfigJson,String strOpen,String strSpaceTime,String strTitle) {
 		// Only the exact lowercase "true" enables the service. The interval is given in minutes.
 		boolean bOpen = strOpen.equals("true");
 		long nSpaceTimeMinute = Tools.str2int(strSpaceTime);
-		NotifyMgr.getInstance().startService(strTitle,bOpen,nSpaceTimeMinute,strMessage,false);
+		NotifyMgr.getInstance().startService(strConfigJson,bOpen,nSpaceTimeMinute,strTitle,false);
 				
 	}
 	

@@ -64,7 +64,7 @@ public class MyWebView extends Dialog {
     public volatile boolean bPageIsLoaded = false;
     private int windowWidth = 0;
     private int windowHeight = 0;
-    private int titleBarHeight = 0;
+    private int buttonWidth = 0;
     private int buttonHeight = 0;
     private int buttonMarginLeft = 0;
     private int buttonMarginTop = 0;
@@ -148,7 +148,7 @@ public class MyWebView extends Dialog {
             }
             float ratio = webTitleHeight / 82.0f;
 
-            titleBarHeight = (int) (designButtonWidth * ratio);
+            buttonWidth = (int) (designButtonWidth * ratio);
             buttonHeight = (int) (designButtonHeight * ratio);
             buttonMarginLeft = (int) (designMarginLeft * ratio);
             buttonMarginTop = (int) (designMarginTop * ratio);
@@ -179,7 +179,7 @@ public class MyWebView extends Dialog {
             window.setAttributes(p);
             titleTextSize = 30;
 
-            titleBarHeight = (int) ((1.0f * designButtonWidth / 640) * metrics.widthPixels);
+            buttonWidth = (int) ((1.0f * designButtonWidth / 640) * metrics.widthPixels);
             buttonHeight = (int) ((1.0f * designButtonHeight / 960) * metrics.heightPixels);
             buttonMarginLeft = designMarginLeft * metrics.widthPixels / 640;
             buttonMarginTop = designMarginTop * metrics.heightPixels / designHeight;
@@ -196,7 +196,7 @@ public class MyWebView extends Dialog {
             } else {
                 webTitleHeight = 0;
             }
-            titleBarHeight = designButtonWidth * metrics.widthPixels / 640;
+            buttonWidth = designButtonWidth * metrics.widthPixels / 640;
             buttonHeight = designButtonHeight * metrics.heightPixels / designHeight;
             buttonMarginLeft = designMarginLeft * metrics.widthPixels / 640;
             buttonMarginTop = designMarginTop * metrics.heightPixels / designHeight;

@@ -10,31 +10,31 @@ class WebViewDialog {
 
 	private static Cocos2dxActivity activity;
 
+	public static String webTitle;
 	public static String webUrl;
-	public static String webParam;
 	public static String needLandscape;
-	public static String dialogFlag;
-	public static String dialogText;
+	public static String webWidth;
+	public static String webHeight;
 
 	public static String oldScreen;
 
-	static void showWebViewDlg(Cocos2dxActivity activity, String webUrl,
-			String webParam, String needLandscape, String dialogFlag,
-			String dialogText) {
+	static void showWebViewDlg(Cocos2dxActivity activity, String webTitle,
+			String webUrl, String needLandscape, String webWidth,
+			String webHeight) {
 		WebViewDialog.activity = activity;
+		WebViewDialog.webTitle = webTitle;
 		WebViewDialog.webUrl = webUrl;
-		WebViewDialog.webParam = webParam;
 		WebViewDialog.needLandscape = needLandscape;
-		WebViewDialog.dialogFlag = dialogFlag;
-		WebViewDialog.dialogText = dialogText;
+		WebViewDialog.webWidth = webWidth;
+		WebViewDialog.webHeight = webHeight;
 
 		oldScreen = AndroidApi.GetScreenOrientation();
 
 		Log.d(AndroidApi.TAG, "ShowWebViewDlg() m_strOldScreen=" + oldScreen
 				+ " ,m_strNeedLandscape=" + WebViewDialog.needLandscape);
 
-		// The orientation is locked only when the current orientation already matches the request
-		// ("1" landscape, "0" portrait); otherwise the dialog is signalled at once.
+		// The orientation is turned only when the current one ("1" portrait, "0" landscape) differs
+		// from the request ("1" landscape, "0" portrait); otherwise the dialog is signalled at once.
 		if ((oldScreen.equalsIgnoreCase("1") && WebViewDialog.needLandscape
 				.equalsIgnoreCase("1"))
 				|| (oldScreen.equalsIgnoreCase("0") && WebViewDialog.needLandscape

@@ -32,10 +32,10 @@ public class SdkLogic extends SdkLogicBase {
     }
 
     @Override
-    public void sdkLogin(String payInfo, String sdkChannelID, String selfChannelID,String productData,String inviterOpenID) {
-        // Only payInfo "1" starts Facebook login; any other value does nothing, and a null payInfo
-        // throws here.
-        if (payInfo.equals("1")) {
+    public void sdkLogin(String loginType, String sdkChannelID, String selfChannelID,String productData,String inviterOpenID) {
+        // Only loginType "1" starts Facebook login; any other value does nothing, and a null
+        // loginType throws here.
+        if (loginType.equals("1")) {
             AndroidApi.facebookLogin();
         }
     }
