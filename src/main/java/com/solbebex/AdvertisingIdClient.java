@@ -49,8 +49,7 @@ public class AdvertisingIdClient {
         // When binding is refused, nothing is unbound and the empty id is returned.
         if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             try {
-                AdvertisingInterface tmpAdvertisingInterfaceBlock = new AdvertisingInterface(connection.takeBinder());
-                id = tmpAdvertisingInterfaceBlock.getAdvertisingId();
+                id = new AdvertisingInterface(connection.takeBinder()).getAdvertisingId();
             } finally {
                 // Unbinds even when the transact or the wait throws, so the connection is released
                 // either way.

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J12: the game's events reach AppsFlyer, and its conversion data comes back to the game.
+ * The game's events reach AppsFlyer, and its conversion data comes back to the game.
  */
 public class AppsFlyerTest extends GameTestCase {
     private static AppsFlyerLib.Event lastEvent() {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J9 (Facebook login) and J10 (sharing): results of the Facebook screens reach native code, and the
+ * Facebook login and sharing: results of the Facebook screens reach native code, and the
  * WhatsApp and group links open.
  */
 public class FacebookTest extends GameTestCase {

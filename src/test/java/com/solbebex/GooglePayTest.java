@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J8: Google Play pay, from the game's sdkPay through the pay handlers to the billing client.
+ * Google Play pay, from the game's sdkPay through the pay handlers to the billing client.
  */
 public class GooglePayTest extends GameTestCase {
     private static void payGem() {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J11: Google sign-in, from the game's googleLogin to the result the sign-in screen returns.
+ * Google sign-in, from the game's googleLogin to the result the sign-in screen returns.
  */
 public class GoogleSignInTest extends GameTestCase {
     private Intent signIn() {

@@ -9,7 +9,7 @@ import com.pelranor.common.GameTestCase;
 import org.junit.Test;
 
 /**
- * J16: in-app review, launched once the review info arrives.
+ * In-app review, launched once the review info arrives.
  */
 public class ReviewTest extends GameTestCase {
     @Test

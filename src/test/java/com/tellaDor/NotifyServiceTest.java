@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * J14: local notifications scheduled by the game through AndroidApi.startLocalPushService.
+ * Local notifications scheduled by the game through AndroidApi.startLocalPushService.
  */
 public class NotifyServiceTest extends GameTestCase {
     private static String hms(int secondsFromNow) {

@@ -472,13 +472,10 @@ public class AndroidApi {
 		// with md5. If that ID is empty, the placeholder is returned and is not stored.
 		if (defaultMac.equals(strWifiMac)) {
 			strWifiMac = AdvertisingIdClient.getGoogleAdvertising_id(context);
-			int strWifiMacLen1 = strWifiMac.length();
-			Log.d(TAG, "GetMacAddr() defaultMac (dvertisingId) = " + strWifiMac + " ,len= " + strWifiMacLen1);
+			Log.d(TAG, "GetMacAddr() defaultMac (dvertisingId) = " + strWifiMac + " ,len= " + strWifiMac.length());
 			if (!Tools.strIsNullOrEmpty(strWifiMac)) {
 				strWifiMac = GlobalMethod.md5(strWifiMac);
-				String strWifiMac2 = strWifiMac;
-				int strWifiMacLen2 = strWifiMac.length();
-				Log.d(TAG, "GetMacAddr() defaultMac (md5) = " + strWifiMac2 + " ,len= " + strWifiMacLen2);
+				Log.d(TAG, "GetMacAddr() defaultMac (md5) = " + strWifiMac + " ,len= " + strWifiMac.length());
 			}
 		}
 		// Only a non-empty result is cached and persisted. An empty result means the next call

@@ -192,18 +192,18 @@ public class AndroidApiSdk {
         } else if (strObjName.equalsIgnoreCase("GetNetStatusName")) {
             return AndroidApi.GetNetStatusName();
         } else if (strObjName.equalsIgnoreCase("GetNetStatus")) {
-            String GetNetStatusName = AndroidApi.GetNetStatusName();
+            String netStatusName = AndroidApi.GetNetStatusName();
             // Only the exact name "NO NETWORK" (any case) counts as offline; every other name
             // returns "1".
-            return GetNetStatusName.equalsIgnoreCase("NO NETWORK") ? "0" : "1";
+            return netStatusName.equalsIgnoreCase("NO NETWORK") ? "0" : "1";
         } else if (strObjName.equalsIgnoreCase("GetStatusBarHeight")) {
-            String GetStatusBarHeight = AndroidApi.GetStatusBarHeight();
+            String statusBarHeight = AndroidApi.GetStatusBarHeight();
             // An empty height is reported as "0" so the caller always gets a number.
-            if (GetStatusBarHeight.equals("")) {
-                GetStatusBarHeight = "0";
+            if (statusBarHeight.equals("")) {
+                statusBarHeight = "0";
             }
-            Log.d(TAG, "sdkCommand() GetStatusBarHeight=" + GetStatusBarHeight);
-            return GetStatusBarHeight;
+            Log.d(TAG, "sdkCommand() GetStatusBarHeight=" + statusBarHeight);
+            return statusBarHeight;
         } else if (strObjName.equalsIgnoreCase("GetBrandAndModel")) {
             return AndroidApi.GetPhoneBrand() + "|" + AndroidApi.GetDeviceUserName();
         } else if (strObjName.equalsIgnoreCase("AppsflyerEvent")) {//AppsflyerEvent

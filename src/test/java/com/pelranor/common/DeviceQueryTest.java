@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * J3: the device queries the game makes through sdkCommand and GetDeviceInfo.
+ * The device queries the game makes through sdkCommand and GetDeviceInfo.
  */
 public class DeviceQueryTest extends GameTestCase {
     private static String query(String name) {

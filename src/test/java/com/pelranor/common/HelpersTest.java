@@ -32,7 +32,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * J18: the helpers the game calls through GlobalMethod, Tools, AndroidApi and RTools / GetResId.
+ * The helpers the game calls through GlobalMethod, Tools, AndroidApi and RTools / GetResId.
  */
 public class HelpersTest extends GameTestCase {
     @Test

@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * J15: APK install, asking for the unknown-sources permission first when the app lacks it.
+ * APK install, asking for the unknown-sources permission first when the app lacks it.
  */
 public class InstallTest extends GameTestCase {
     private String apk() throws IOException {

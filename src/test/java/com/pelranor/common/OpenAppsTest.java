@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J4: the commands that open other apps start the right Intent.
+ * The commands that open other apps start the right Intent.
  */
 public class OpenAppsTest extends GameTestCase {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J5 (clipboard, vibrate, orientation, exit) and J6 (alert and toast).
+ * System actions (clipboard, vibrate, orientation, exit), alerts and toasts.
  */
 public class SystemActionsTest extends GameTestCase {
     @Test

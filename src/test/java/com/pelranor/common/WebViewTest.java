@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.Arrays;
 
 /**
- * J7: the game's web view dialog, its JS bridge, close button, back key, sized variant and file chooser.
+ * The game's web view dialog, its JS bridge, close button, back key, sized variant and file chooser.
  */
 public class WebViewTest extends GameTestCase {
     private MyWebView open() {

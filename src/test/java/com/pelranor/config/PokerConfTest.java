@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * J2: INI config files read from the app assets (agent.txt, as the game reads it) and from files.
+ * INI config files read from the app assets (agent.txt, as the game reads it) and from files.
  */
 public class PokerConfTest extends GameTestCase {
     private String write(String name, String text) throws IOException {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 
 /**
- * J13: Firebase push: the token reaches native code, and a data message runs MyWorker.
+ * Firebase push: the token reaches native code, and a data message runs MyWorker.
  */
 public class FirebaseTest extends GameTestCase {
     private static void deliver(Intent intent) {

@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * J17: the game asks for the phone contacts; READ_CONTACTS is requested under the date rules and,
+ * The game asks for the phone contacts; READ_CONTACTS is requested under the date rules and,
  * once granted, the contacts go to native as JSON.
  */
 public class ContactsTest extends GameTestCase {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J1: the app starts as Robolectric launches it, and the run prints what came up.
+ * The app starts as Robolectric launches it, and the run prints what came up.
  */
 public class StartTest extends GameTestCase {
     @Test
