@@ -105,26 +105,26 @@ public class MySdkLogic {
             return;
 
         // 订单编号&道具ID&金额&用户ID#道具名#...
-        String[] s2 = orderInfo.split("&");
+        String[] orderFields = orderInfo.split("&");
         // Fewer than four '&' fields means a malformed order, so it is dropped silently.
-        if (s2 == null || s2.length < 4)
+        if (orderFields == null || orderFields.length < 4)
             return;
-        String orderNumber = s2[0];
-        String propsID = s2[1];
-        String cost = s2[2];
-        String temp = s2[3];
+        String orderNumber = orderFields[0];
+        String propsID = orderFields[1];
+        String cost = orderFields[2];
+        String userInfo = orderFields[3];
         //缺省;
         String userId = "";
         String propsName = "";
         String callbackInfo = "";
         //解析;
-        String[] s4 = temp.split("#");
+        String[] userFields = userInfo.split("#");
         // userId and propsName are only filled when all three '#' fields are present; otherwise
         // they stay empty. callbackInfo is parsed but never sent.
-        if (s4 != null && s4.length >= 3) {
-            userId = s4[0];
-            propsName = s4[1];
-            callbackInfo = s4[2];
+        if (userFields != null && userFields.length >= 3) {
+            userId = userFields[0];
+            propsName = userFields[1];
+            callbackInfo = userFields[2];
         }
         //调谷歌支付
         try {

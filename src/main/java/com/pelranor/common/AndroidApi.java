@@ -400,23 +400,23 @@ public class AndroidApi {
 
 				// Each byte is formatted as two uppercase hex digits followed by a colon, and the
 				// trailing colon is then removed. For example, bytes 0A 1B give "0A:1B".
-				StringBuilder res1 = new StringBuilder();
+				StringBuilder macBuilder = new StringBuilder();
 				for (int i = 0; i < macBytes.length; i++) {
-					res1.append(String.format("%02X:", macBytes[i]));
+					macBuilder.append(String.format("%02X:", macBytes[i]));
 				}
 
-				if (res1.length() > 0) {
-					res1.deleteCharAt(res1.length() - 1);
+				if (macBuilder.length() > 0) {
+					macBuilder.deleteCharAt(macBuilder.length() - 1);
 				}
-				return res1.toString();
+				return macBuilder.toString();
 			}
 
 		} catch (Exception ex) {
 			System.out.println("GetWifiMac  Exception: " + ex.getMessage());
 		}
 
-		String res2 = strMac;
-		System.out.println("GetWifiMac 2 = " + res2);
+		String result = strMac;
+		System.out.println("GetWifiMac 2 = " + result);
 		// strMac is never assigned after it is initialised, so this branch always runs when no
 		// p2p0 MAC was returned.
 		if (strMac.length() == 0) {
@@ -427,10 +427,10 @@ public class AndroidApi {
 			if (Android_ID.length() > 30) {
 				Android_ID = Android_ID.substring(0, 30);
 			}
-			res2 = Android_ID;
-			System.out.println("GetWifiMac 3 = " + res2);
+			result = Android_ID;
+			System.out.println("GetWifiMac 3 = " + result);
 		}
-		return res2;
+		return result;
 	}
 	
 	private static String cachedMacAddr = null;
